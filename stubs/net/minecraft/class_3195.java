@@ -1,0 +1,5 @@
+// Stand-in for the game's structure type.
+package net.minecraft;
+
+public class class_3195 {
+}
