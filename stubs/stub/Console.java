@@ -53,6 +53,7 @@ public class Console {
                 ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
                 players.remove(player);
             }
+            case "respawn" -> players.set(players.indexOf(player), new class_3222(server, a[1]));
             case "move" -> {
                 player.x = Double.parseDouble(a[2]);
                 player.y = Double.parseDouble(a[3]);

@@ -113,13 +113,16 @@ public class Battle_for_the_throne implements ModInitializer {
                 // Players are matched by method_5667 values rather than by object reference.
                 if (kingPlayer != null && disconnectedPlayer.method_5667().equals(kingPlayer.method_5667())) {
                     server.method_3760().method_43514(class_2561.method_43470("§c[!] 현재 왕(" + currentKing + ")님이 서버에서 퇴장하였습니다! 새로운 왕을 재선출합니다."), false);
-                    selectRandomKing(server);
+                    // The leaving player is still listed here, so the tick loop re-elects once he is gone.
+                    kingSelected = false;
                 }
             }
         });
 
         // 3. 게임 틱/발자국/승리 연회 로직
         ServerTickEvents.END_SERVER_TICK.register((server) -> {
+            // A respawn gives the king a new player object, so he is looked up by method_5667 each tick.
+            if (kingPlayer != null) kingPlayer = server.method_3760().method_14602(kingPlayer.method_5667());
 
             // After the game ends only the celebration runs: fireworks every 100 ticks. This lasts
             // until the next startgame resets isGameOver.

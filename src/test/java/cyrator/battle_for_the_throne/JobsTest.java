@@ -127,9 +127,9 @@ class JobsTest {
 
     @Test
     void kingLeavingPassesTheCrownOnlyInAMatch() throws Exception {
-        String out = run("join A", "/startgame 1", "/testking", "join B", "leave B", "join B", "leave A");
+        String out = run("join A", "/startgame 1", "tick 300", "join B", "leave B", "leave A", "join B", "tick");
         assertEquals(1, count(out, "[chat] §c[!] 현재 왕(A)님이 서버에서 퇴장하였습니다!"), out);
-        assertEquals(2, count(out, NEW_KING), out);
+        assertTrue(out.endsWith(NEW_KING + "B§e님이 등극하여 1분간 위치가 발광합니다!\n") && count(out, NEW_KING) == 2, out);
         assertEquals(1, count(run("join A", "/testking", "leave A"), "[chat]"));
     }
 
@@ -138,6 +138,9 @@ class JobsTest {
         String out = run("join A", "/startgame 1", "/testking", "join B", "kill B A", "kill A", "hud B");
         assertEquals(1, count(out, "[chat] §c[!] 왕 §cA§e님이 사망하셨습니다!"), out);
         assertEquals(2, count(out, NEW_KING), out);
+        String respawned = run("join A", "/startgame 1", "/testking", "kill A", "respawn A", "join B", "move A 5 64 5", "tick 1200", "status");
+        assertEquals(100, count(respawned, "님의 위치: §fX: 5 / Y: 64 / Z: 5"), respawned);
+        assertTrue(respawned.contains("[A title] §6👑 VICTORY 👑") && respawned.contains("player B pos 5.0 64.0 5.0"), respawned);
         String outside = run("join A", "/testking", "join B", "kill A B", "hud A");
         assertTrue(outside.endsWith("[hud 10,22] §a[현재 왕] §fA\n[hud 10,34] §f[내 위치] X: 0 / Y: 64 / Z: 0\n")
                 && count(outside, "[chat]") == 1, outside);
