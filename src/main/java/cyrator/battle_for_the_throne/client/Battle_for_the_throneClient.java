@@ -49,12 +49,12 @@ public class Battle_for_the_throneClient implements ClientModInitializer, HudRen
         int x = 10;
         int y = 10;
         // Lines are stacked 12 px apart: time at y=10, king at 22 and position at 34.
-        int fontHeight = 12;
+        int lineHeight = 12;
         
         // 0xFFFFFF is only the base colour. The § codes inside each string override it from where
         // they appear.
         drawContext.method_25303(textRenderer, timeText, x, y, 0xFFFFFF);
-        drawContext.method_25303(textRenderer, kingText, x, y + fontHeight, 0xFFFFFF);
-        drawContext.method_25303(textRenderer, posText, x, y + fontHeight * 2, 0xFFFFFF);
+        drawContext.method_25303(textRenderer, kingText, x, y + lineHeight, 0xFFFFFF);
+        drawContext.method_25303(textRenderer, posText, x, y + lineHeight * 2, 0xFFFFFF);
     }
 }
