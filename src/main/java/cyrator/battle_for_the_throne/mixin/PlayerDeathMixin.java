@@ -26,9 +26,9 @@ public class PlayerDeathMixin {
         
         if (!Battle_for_the_throne.isGameStarted()) return;
         
-        class_3222 currentKing = Battle_for_the_throne.getKingPlayer();
+        class_3222 kingPlayer = Battle_for_the_throne.getKingPlayer();
         // 목숨을 잃은 사람이 현재 '왕'인 경우에만 승계 로직 수행
-        if (currentKing != null && victim.method_5667().equals(currentKing.method_5667())) {
+        if (kingPlayer != null && victim.method_5667().equals(kingPlayer.method_5667())) {
             MinecraftServer server = victim.method_5682();
             class_1297 attacker = damageSource.method_5529();
             
